@@ -717,4 +717,12 @@ public class InteractionDiagram implements Diagram
 
 		return coordinates;
 	}
+
+	/**
+	 * The steel yield strength in MPa.
+	 */
+	public final double steelYield()
+	{
+		return steelYield.getValueIn(MeasureUnit.MPa);
+	}
 }

@@ -23,8 +23,8 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
 	@Override
 	public final Quantity[] curvePoints(Quantity width, Quantity length, int barDiameter, int tensionBars)
 	{
-        double[] tensionBarList = getTensionBarList(length, tensionBars);
-        double[] tensionBarArea = getTensionBarArea(barDiameter, tensionBars);
+        double[] tensionBarList = gridCoordinates(length, tensionBars);
+        double[] tensionBarArea = barAreas(barDiameter, tensionBars);
         double totalBarArea=0;
         for(int i=0;i<tensionBars;i++){totalBarArea+=tensionBarArea[i];}
         // Example: f'c 40 gives 0.88, which is clamped to 0.85; f'c 60 gives 0.82.
@@ -57,8 +57,8 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
         double strainInBar[]=new double[tensionBars];
 
         // balanced point: outermost bar at yield
-        double[] balancedBarList = getTensionBarList(length, tensionBars);
-        double[] balancedBarArea = getTensionBarArea(barDiameter, tensionBars);
+        double[] balancedBarList = gridCoordinates(length, tensionBars);
+        double[] balancedBarArea = barAreas(barDiameter, tensionBars);
         SettingsFragment.concreteStrength();
         double balancedAlpha2 = 1.0D - .003f * SettingsFragment.concreteStrength();
         if(balancedAlpha2 < .67f)
@@ -94,8 +94,8 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
         double tensionCapacity = -totalBarArea * steelYield();
 
         // bisection for the curvature of the pure bending point
-        double[] bendingBarList = getTensionBarList(length, tensionBars);
-        double[] bendingBarArea = getTensionBarArea(barDiameter, tensionBars);
+        double[] bendingBarList = gridCoordinates(length, tensionBars);
+        double[] bendingBarArea = barAreas(barDiameter, tensionBars);
         double lowerCurvature = -steelYield() / 200000.0D / bendingBarList[tensionBars - 1];
         double upperCurvature = 20.0D * lowerCurvature;
         double bendingForceInBar[] = new double[tensionBars];

@@ -11,8 +11,8 @@ public final class RectangularBlockDiagram extends InteractionDiagram
 {
 	@Override
 	public final Quantity[] curvePoints(Quantity width, Quantity length, int barDiameter, int tensionBars)	{
-        double[] tensionBarList = getTensionBarList(length, tensionBars);
-        double[] tensionBarArea = getTensionBarArea(barDiameter, tensionBars);
+        double[] tensionBarList = gridCoordinates(length, tensionBars);
+        double[] tensionBarArea = barAreas(barDiameter, tensionBars);
         double totalBarArea=0;
         for(int i=0;i<tensionBars;i++){totalBarArea+=tensionBarArea[i];}
         double beta1;
