@@ -34,18 +34,17 @@ public class InteractionDiagramFragment extends Fragment {
         MeasureUnit length = si ? MeasureUnit.mm : MeasureUnit.in;
         MeasureUnit stress = si ? MeasureUnit.MPa : MeasureUnit.ksi;
         double barLimit = ((Main) getActivity()).barLimit;
-        double noLimit = Double.POSITIVE_INFINITY;
 
         try {
             // The same defaults as the input screen.
-            Quantity b = new Quantity(read(sharedPref, R.string.BWIDTH, "500", "b", -noLimit, noLimit), length);
-            Quantity h = new Quantity(read(sharedPref, R.string.HDEPTH, "500", "h", -noLimit, noLimit), length);
-            Quantity db = new Quantity(read(sharedPref, R.string.DB, "24", "bar diameter", -noLimit, noLimit), length);
+            Quantity b = new Quantity(read(sharedPref, R.string.BWIDTH, "500", "b"), length);
+            Quantity h = new Quantity(read(sharedPref, R.string.HDEPTH, "500", "h"), length);
+            Quantity db = new Quantity(read(sharedPref, R.string.DB, "24", "bar diameter"), length);
             int nb = (int) read(sharedPref, R.string.NB, "3", "nb", 2, barLimit);
             int nh = (int) read(sharedPref, R.string.NH, "3", "nh", 2, barLimit);
-            Quantity fc = new Quantity(read(sharedPref, R.string.FC, "", "f'c", -noLimit, noLimit), stress);
-            Quantity fy = new Quantity(read(sharedPref, R.string.FY, "", "fy", -noLimit, noLimit), stress);
-            Quantity cover = new Quantity(read(sharedPref, R.string.COVER, "", "cover", -noLimit, noLimit), length);
+            Quantity fc = new Quantity(read(sharedPref, R.string.FC, "", "f'c"), stress);
+            Quantity fy = new Quantity(read(sharedPref, R.string.FY, "", "fy"), stress);
+            Quantity cover = new Quantity(read(sharedPref, R.string.COVER, "", "cover"), length);
             int width = Integer.parseInt(sharedPref.getString(getString(R.string.WIDTHPIXEL_PREF), null));
 
             Diagram diagram = diagramFor(getActivity(), sharedPref.getString(getString(R.string.CODE), ""),
@@ -56,6 +55,10 @@ public class InteractionDiagramFragment extends Fragment {
             textView.setText(e.getMessage());
         }
         return fragmentView;
+    }
+
+    private double read(SharedPreferences sharedPref, int key, String defaultValue, String field) {
+        return read(sharedPref, key, defaultValue, field, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY);
     }
 
     /**

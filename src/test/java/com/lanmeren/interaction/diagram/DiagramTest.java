@@ -45,6 +45,16 @@ public class DiagramTest {
         assertEquals(expected, actual, Math.abs(expected) * 1e-6);
     }
 
+    private static Main startMain() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+        return main;
+    }
+
+    private static View inputTab(Main main) {
+        return main.getFragmentManager().findFragmentByTag("Inputtab").getView();
+    }
+
     private static View diagramTab(Main main) {
         main.getActionBar().getTabAt(1).select();
         idle();
@@ -53,9 +63,8 @@ public class DiagramTest {
 
     @Test
     public void diagramTabDrawsTheSavedSection() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        type(main.getFragmentManager().findFragmentByTag("Inputtab").getView(), R.id.b_input_id, "600");
+        Main main = startMain();
+        type(inputTab(main), R.id.b_input_id, "600");
 
         View diagram = diagramTab(main);
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) diagram.findViewById(R.id.diagram_image_id))
@@ -72,9 +81,8 @@ public class DiagramTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("UNIT", "IMPERIAL").putString("FC", "4").putString("FY", "60")
                 .putString("COVER", "2").commit();
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        View input = main.getFragmentManager().findFragmentByTag("Inputtab").getView();
+        Main main = startMain();
+        View input = inputTab(main);
         type(input, R.id.b_input_id, "20");
         type(input, R.id.h_input_id, "24");
         type(input, R.id.db_input_id, "1");
@@ -86,23 +94,22 @@ public class DiagramTest {
 
     @Test
     public void diagramTabNamesAFieldThatIsNotValid() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        type(main.getFragmentManager().findFragmentByTag("Inputtab").getView(), R.id.b_input_id, "");
+        Main main = startMain();
+        type(inputTab(main), R.id.b_input_id, "");
         View diagram = diagramTab(main);
         assertEquals("Please enter a valid value for b", text(diagram, R.id.diagram_text_id));
         assertNull(((ImageView) diagram.findViewById(R.id.diagram_image_id)).getDrawable());
 
         main.getActionBar().getTabAt(0).select();
         idle();
-        View input = main.getFragmentManager().findFragmentByTag("Inputtab").getView();
+        View input = inputTab(main);
         type(input, R.id.b_input_id, "500");
         type(input, R.id.nh_input_id, "1");
         assertEquals("Please enter a valid value for nh", text(diagramTab(main), R.id.diagram_text_id));
 
         main.getActionBar().getTabAt(0).select();
         idle();
-        type(main.getFragmentManager().findFragmentByTag("Inputtab").getView(), R.id.nb_input_id, "32");
+        type(inputTab(main), R.id.nb_input_id, "32");
         assertEquals("Please enter a valid value for nb", text(diagramTab(main), R.id.diagram_text_id));
     }
 
