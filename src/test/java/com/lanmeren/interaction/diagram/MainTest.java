@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -116,6 +117,19 @@ public class MainTest {
         type(input, R.id.b_input_id, "650");
         controller.pause().resume();
         assertEquals("650", text(fragment("Inputtab").getView(), R.id.b_input_id));
+    }
+
+    @Test
+    public void turningToLandscapeKeepsTheTabsAndTypedInput() {
+        type(fragment("Inputtab").getView(), R.id.b_input_id, "600");
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+
+        assertEquals(2, main.getActionBar().getTabCount());
+        assertEquals(0, main.getActionBar().getSelectedNavigationIndex());
+        assertEquals("600", text(fragment("Inputtab").getView(), R.id.b_input_id));
     }
 
     @Test
