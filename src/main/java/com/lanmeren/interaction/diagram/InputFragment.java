@@ -42,9 +42,9 @@ public class InputFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView;
 
-        // With a saved state the earlier view is reused, so the ad view is created and added only
-        // on a fresh inflation.
-        if (savedInstanceState != null) {
+        // With a saved state an earlier view of this instance is reused, so the ad view is created
+        // and added only on a fresh inflation. A new instance has no view yet and inflates one.
+        if (savedInstanceState != null && rootView != null) {
 
             // do not inflate the layout again....
             // recycle the same inflated view
@@ -85,6 +85,7 @@ public class InputFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adView.destroy();
 
     }
 

@@ -74,12 +74,12 @@ public Main() {
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
-		// Setup runs only on first creation. After a recreation, tabHost, the tabs, metrics and
-		// configuration stay unassigned.
+        // No fragments are restored from a saved state: the tabs below add their own.
+        super.onCreate(null);
+		// Setup runs on every creation, so a recreated activity gets its tabs again.
 		if (savedInstanceState != null) {
 			log("Main: onCreate: savedinstancestate not null");
-		} else {
+		}
 			// With false, defaults are applied only if they were never applied before, so saved
 			// choices are kept.
 			PreferenceManager.setDefaultValues(this, R.xml.preference, false);
@@ -119,7 +119,6 @@ public Main() {
 			// apply() writes to disk asynchronously, but later reads in this process see the new
 			// value at once.
 			prefsEditor.apply();
-		}
 
 	}
 

@@ -96,7 +96,7 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
         // bisection for the curvature of the pure bending point
         double[] bendingBarList = gridCoordinates(length, tensionBars);
         double[] bendingBarArea = barAreas(barDiameter, tensionBars);
-        double lowerCurvature = -steelYield() / 200000.0D / bendingBarList[tensionBars - 1];
+        double lowerCurvature = steelYield() / 200000.0D / bendingBarList[tensionBars - 1];
         double upperCurvature = 20.0D * lowerCurvature;
         double bendingForceInBar[] = new double[tensionBars];
         double bendingStrainInBar[] = new double[tensionBars];
@@ -132,7 +132,9 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
                 lowerCurvature = curvature;
             else
                 upperCurvature = curvature;
-        } while(Math.abs(netForce) < 5.0D);
+            // With too little steel to balance the concrete at upperCurvature, the bracket closes on
+            // that bound instead.
+        } while(Math.abs(netForce) > 5.0D && upperCurvature - lowerCurvature > 1E-9D * upperCurvature);
         // Ratio of neutral axis depth to outermost bar depth at the final curvature. Only
         // reductionFactor uses it.
         double kuo = .003f / curvature / bendingBarList[tensionBars - 1];

@@ -186,6 +186,12 @@ public final class Quantity {
                 return new Quantity(this.getBaseValue() * 20885.43423315013, MeasureUnit.psf);
 
             // Moment
+            case Nmm:
+                return new Quantity(this.getBaseValue(), MeasureUnit.Nmm);
+
+            case Nm:
+                return new Quantity(this.getBaseValue() / 1000.0, MeasureUnit.Nm);
+
             case kNm:
                 return new Quantity(this.getBaseValue() * 1e-06, MeasureUnit.kNm);
 
@@ -193,6 +199,9 @@ public final class Quantity {
                 return new Quantity(this.getBaseValue() * 7.3756214928e-07, MeasureUnit.kipft);
 
             // Area
+            case mm2:
+                return new Quantity(this.getBaseValue(), MeasureUnit.mm2);
+
             case in2:
                 return new Quantity(this.getBaseValue() / 25.4 / 25.4, MeasureUnit.in2);
 
@@ -209,6 +218,12 @@ public final class Quantity {
             case kip_per_ft:
                 return new Quantity(this.getBaseValue() * 0.06852176585679176, MeasureUnit.kip_per_ft);
 
+            case N_per_m:
+                return new Quantity(this.getBaseValue() * 1000.0, MeasureUnit.N_per_m);
+
+            case lbf_per_ft:
+                return new Quantity(this.getBaseValue() * 68.52176585679177, MeasureUnit.lbf_per_ft);
+
             // Density
             case kN_per_m3:
                 return new Quantity(this.getBaseValue() * 1E06, MeasureUnit.kN_per_m3);
@@ -216,8 +231,7 @@ public final class Quantity {
             case pcf:
                 return new Quantity(this.getBaseValue() * 6.365880354264159E06, MeasureUnit.pcf);
 
-            // Nmm, Nm, mm2, N_per_m and lbf_per_ft have no case here, so they give 1E99 in this
-            // quantity's own unit.
+            // A unit with no case gives 1E99 in this quantity's own unit.
             default:
                 return new Quantity(1E99, this.unit);
 
@@ -254,9 +268,7 @@ public final class Quantity {
                 return this.getBaseValue() * 0.2248089430997105;
 
             case kip:
-                // The kip and kipft divisors here are rounded, so results differ from convertTo
-                // from about the fifth significant digit.
-                return this.getBaseValue() / 4448.0;
+                return this.getBaseValue() * 0.00022480894309971;
 
             // Stress
             case MPa:
@@ -275,6 +287,9 @@ public final class Quantity {
                 return this.getBaseValue() * 20885.43423315013;
 
             // Moment
+            case Nmm:
+                return this.getBaseValue();
+
             case Nm:
                 return this.getBaseValue() / 1000.0;
 
@@ -282,7 +297,7 @@ public final class Quantity {
                 return this.getBaseValue() / 1E06;
 
             case kipft:
-                return this.getBaseValue() / 1.3557504E06;
+                return this.getBaseValue() * 7.3756214928e-07;
 
             // Area
             case mm2:
@@ -293,10 +308,16 @@ public final class Quantity {
 
             // Force per length
             case kPa_per_mm:
-                return this.getBaseValue() * 1.0 / 1000.0;
+                return this.getBaseValue() * 1000.0;
 
             case ksf_per_in:
                 return this.getBaseValue() * 530.4900295220133;
+
+            case kN_per_m:
+                return this.getBaseValue();
+
+            case kip_per_ft:
+                return this.getBaseValue() * 0.06852176585679176;
 
             case N_per_m:
                 return this.getBaseValue() * 1000.0;
@@ -312,7 +333,7 @@ public final class Quantity {
                 return this.getBaseValue() * 6.365880354264159E06;
 
             default:
-                // Nmm, kN_per_m and kip_per_ft have no case here, so they give 1E99.
+                // A unit with no case gives 1E99.
                 return 1E99;
 
         }

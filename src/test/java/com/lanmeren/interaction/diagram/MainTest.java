@@ -133,6 +133,38 @@ public class MainTest {
     }
 
     @Test
+    public void recreatedMainHasItsTabsOnceAndTheReturnFromSettingsSelectsInput() {
+        type(fragment("Inputtab").getView(), R.id.b_input_id, "600");
+        controller.recreate();
+        main = controller.get();
+        idle();
+        assertEquals(2, main.getActionBar().getTabCount());
+        assertEquals(1, main.getFragmentManager().getFragments().size());
+        assertEquals("600", text(fragment("Inputtab").getView(), R.id.b_input_id));
+
+        select(1);
+        shadowOf(main).clickMenuItem(R.id.preference_id);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        controller.pause().stop();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        controller.restart().start().resume();
+        idle();
+        assertEquals(0, main.getActionBar().getSelectedNavigationIndex());
+        assertTrue(fragment("Inputtab").isVisible());
+    }
+
+    @Test
+    public void inputFragmentRestoredFromASavedStateInflatesItsView() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, new InputFragment(), "Inputtab").commitNow();
+        host.recreate();
+        idle();
+        View restored = host.get().getFragmentManager().findFragmentByTag("Inputtab").getView();
+        assertEquals("Width b, mm", text(restored, R.id.b_text_id));
+    }
+
+    @Test
     public void settingsAreKeptAndTheReturnSelectsInputWithTheirUnits() {
         select(1);
         shadowOf(main).clickMenuItem(R.id.preference_id);

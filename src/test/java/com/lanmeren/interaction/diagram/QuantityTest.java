@@ -40,11 +40,13 @@ public class QuantityTest {
     }
 
     @Test
-    public void unitWithNoCaseGives1E99() {
-        Quantity moment = new Quantity(5, MeasureUnit.kNm);
-        Quantity unconverted = moment.convertTo(MeasureUnit.Nmm);
-        assertEquals(MeasureUnit.kNm, unconverted.unit);
-        assertEquals(1E99, unconverted.getValueIn(MeasureUnit.kNm), 1E84);
-        assertEquals(1E99, moment.getValueIn(MeasureUnit.Nmm), 0);
+    public void everyUnitComesBackFromItsBaseValue() {
+        for (MeasureUnit unit : MeasureUnit.values()) {
+            Quantity quantity = new Quantity(7, unit);
+            assertEquals(unit.name(), 7, quantity.getValueIn(unit), 7e-9);
+            Quantity converted = quantity.convertTo(unit);
+            assertEquals(unit, converted.unit);
+            assertEquals(unit.name(), quantity.getBaseValue(), converted.getBaseValue(), quantity.getBaseValue() * 1e-9);
+        }
     }
 }
