@@ -36,9 +36,14 @@ public class DiagramTest {
 
     /** The 500 x 500 section with 3 x 3 bars of 24 mm, f'c 32 MPa, fy 500 MPa, cover 50 mm. */
     private static InteractionDiagram section(String code) {
+        return section(code, 24, 3);
+    }
+
+    /** The same section with n x n bars of the given diameter in mm. */
+    private static InteractionDiagram section(String code, double barDiameter, int n) {
         Context context = RuntimeEnvironment.getApplication();
         return (InteractionDiagram) InteractionDiagramFragment.diagramFor(context, code, 320, mm(50),
-                mm(500), mm(500), mm(24), 3, 3, mpa(32), mpa(500));
+                mm(500), mm(500), mm(barDiameter), n, n, mpa(32), mpa(500));
     }
 
     private static void assertClose(double expected, double actual) {
@@ -137,19 +142,16 @@ public class DiagramTest {
 
     @Test
     public void as3600BendingFactorFollowsTheNeutralAxisAtPureBending() {
-        Context context = RuntimeEnvironment.getApplication();
         // With 6 x 6 bars of 40 mm the neutral axis at pure bending is 195.7 mm deep, so kuo is
         // 0.435 and phi for bending 0.719. The point whose neutral axis is 225 mm deep lies below
         // the balanced force (2216 kN), which gives it phi 0.647.
-        Quantity[] points = ((InteractionDiagram) InteractionDiagramFragment.diagramFor(context, "AS 3600", 320,
-                mm(50), mm(500), mm(500), mm(40), 6, 6, mpa(32), mpa(500))).curvePoints(mm(500), mm(500), 6, 6);
+        Quantity[] points = section("AS 3600", 40, 6).curvePoints(mm(500), mm(500), 6, 6);
         assertClose(1.3083168e9, points[24].getBaseValue());
         assertClose(8.656327e5, points[65 + 24].getBaseValue());
 
         // Four 12 mm bars balance the concrete only at a curvature beyond the bisection's range:
         // the search still ends, with phi 0.8 for bending and so 0.617 at that point.
-        points = ((InteractionDiagram) InteractionDiagramFragment.diagramFor(context, "AS 3600", 320,
-                mm(50), mm(500), mm(500), mm(12), 2, 2, mpa(32), mpa(500))).curvePoints(mm(500), mm(500), 2, 2);
+        points = section("AS 3600", 12, 2).curvePoints(mm(500), mm(500), 2, 2);
         assertClose(2.7392665e8, points[24].getBaseValue());
     }
 
