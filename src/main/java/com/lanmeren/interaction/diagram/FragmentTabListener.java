@@ -1,9 +1,9 @@
 package com.lanmeren.interaction.diagram;
 
+import android.app.ActionBar;
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.util.Log;
 
 public   final class FragmentTabListener implements ActionBar.TabListener
@@ -37,32 +37,32 @@ public   final class FragmentTabListener implements ActionBar.TabListener
 	  * under fragmentTag; later calls reuse that instance.
 	  */
 	 @Override
-	 public final void a(FragmentTransaction ft) {
+	 public final void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		  if (fragment == null) {
 			  log("ontabselected: fragment = null");
 		   fragment = Fragment.instantiate(activity,fragmentClass.getName());
 		   ft.add(android.R.id.content, fragment, fragmentTag);
 		  } else {
 			  log("ontabselected: fragment not null");
-		   ft.c(fragment);
+		   ft.attach(fragment);
 		  }
 	 }
 	 
 	 @Override
-	 public final void a(ActionBar.Tab tab, FragmentTransaction ft) {
+	 public final void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 		 // Only the "INPUT" tab swaps its fragment for a freshly created instance of
 		 // fragmentClass.
-		 if (tab.c().equals("INPUT"))
+		 if (tab.getText().equals("INPUT"))
 		 {
 			 log("tabreselectd");
-			 ft.a(fragment);
+			 ft.remove(fragment);
 			 fragment = Fragment.instantiate(activity,fragmentClass.getName());
 			 ft.add(android.R.id.content, fragment, fragmentTag);
 		 }
 	 }
 	 
 	 @Override
-	 public final void b(FragmentTransaction ft) {
-	     ft.b(fragment);
+	 public final void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+	     ft.detach(fragment);
 	 }
 	}

@@ -1,6 +1,7 @@
 package com.lanmeren.interaction.diagram;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +17,7 @@ import android.view.MenuItem;
 /**
  * Hosts the input and diagram tabs, the options menu, and the round trip to the settings screen.
  */
-public class Main extends android.support.v7.a.g
+public class Main extends Activity
 	{
 
 	 /**
@@ -38,9 +39,9 @@ public Main() {
 }
     DisplayMetrics metrics;
     Configuration configuration;
-    android.support.v7.a.a tabHost;
-    android.support.v7.a.e inputTab;
-    android.support.v7.a.e resultTab;
+    ActionBar actionBar;
+    ActionBar.Tab inputTab;
+    ActionBar.Tab resultTab;
     /**
      * Set when returning from settings, then consumed and cleared in onPostResume.
      */
@@ -84,20 +85,19 @@ public Main() {
 			// choices are kept.
 			PreferenceManager.setDefaultValues(this, R.xml.preference, false);
 
-			// support action bar taken from the activity's delegate
-			tabHost = n.b();
-			tabHost.a(ActionBar.NAVIGATION_MODE_TABS);
-			tabHost.b(false);
-			inputTab = tabHost
-					.b()
-					.a("INPUT")
-					.a(new FragmentTabListener(Main.this, "Inputtab",
+			actionBar = getActionBar();
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+			actionBar.setDisplayShowTitleEnabled(false);
+			inputTab = actionBar
+					.newTab()
+					.setText("INPUT")
+					.setTabListener(new FragmentTabListener(Main.this, "Inputtab",
 							InputFragment.class));
-			tabHost.a(inputTab);
-			resultTab=tabHost.b().a("DIAGRAM")
-					.a(new FragmentTabListener(Main.this, "Resulttab",
+			actionBar.addTab(inputTab);
+			resultTab=actionBar.newTab().setText("DIAGRAM")
+					.setTabListener(new FragmentTabListener(Main.this, "Resulttab",
 							InteractionDiagramFragment.class));
-			tabHost.a(resultTab);
+			actionBar.addTab(resultTab);
 
 			SharedPreferences sharedPrefs = PreferenceManager
 					.getDefaultSharedPreferences(Main.this);
@@ -173,7 +173,7 @@ public Main() {
 		super.onPostResume();
 		log("main: onpostresume");
 		if(tabSwitchPending) {
-			tabHost.b(inputTab);
+			actionBar.selectTab(inputTab);
 			log("select tab_in");
 		}
 		

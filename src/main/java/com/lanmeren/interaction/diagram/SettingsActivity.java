@@ -1,8 +1,9 @@
 package com.lanmeren.interaction.diagram;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-public class SettingsActivity extends android.support.v4.app.h {
+public class SettingsActivity extends Activity {
 
 	SettingsFragment settingsFragment;
 	
