@@ -10,12 +10,12 @@ import android.graphics.Bitmap;
 public final class ColumnInteractionDiagram extends InteractionDiagram {
 
 
-    public ColumnInteractionDiagram(Context context, String currentLanguage,
-            Bitmap bitmap, int FONT_SIZE, Quantity B, Quantity H,
-            Quantity hTopCover, Quantity hSideCover,
-            int nH, int nB, Quantity fc, Quantity fy) {
-        super(context, currentLanguage, bitmap, FONT_SIZE, B, H, hTopCover,
-                hSideCover, nH, nB, fc, fy);
+    public ColumnInteractionDiagram(Context context, String title,
+            Bitmap bitmap, int fontSize, Quantity cover, Quantity width,
+            Quantity depth, Quantity barDiameter,
+            int nb, int nh, Quantity fc, Quantity fy) {
+        super(context, title, bitmap, fontSize, cover, width, depth,
+                barDiameter, nb, nh, fc, fy);
 
     }
 

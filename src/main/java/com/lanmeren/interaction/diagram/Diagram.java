@@ -10,6 +10,6 @@ public interface Diagram {
 	public String getName();
 	public Bitmap getIcon();
 	
-	public Quantity computePoint(double units, Quantity length, Quantity width, int centerBar, int tensionBars);
+	public Quantity computePoint(double nuFactor, Quantity sectionB, Quantity sectionH, int numberOfBarsB, int numberOfBarsH);
 
 }

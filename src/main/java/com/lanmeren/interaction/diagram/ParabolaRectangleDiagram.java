@@ -21,10 +21,10 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
 	}
 
 	@Override
-	public final Quantity[] curvePoints(Quantity width, Quantity length, int barDiameter, int tensionBars)
+	public final Quantity[] curvePoints(Quantity width, Quantity length, int columnBars, int tensionBars)
 	{
         double[] tensionBarList = gridCoordinates(length, tensionBars);
-        double[] tensionBarArea = barAreas(barDiameter, tensionBars);
+        double[] tensionBarArea = barAreas(columnBars, tensionBars);
         double totalBarArea=0;
         for(int i=0;i<tensionBars;i++){totalBarArea+=tensionBarArea[i];}
         // Example: f'c 40 gives 0.88, which is clamped to 0.85; f'c 60 gives 0.82.
@@ -58,7 +58,7 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
 
         // balanced point: outermost bar at yield
         double[] balancedBarList = gridCoordinates(length, tensionBars);
-        double[] balancedBarArea = barAreas(barDiameter, tensionBars);
+        double[] balancedBarArea = barAreas(columnBars, tensionBars);
         SettingsFragment.concreteStrength();
         double balancedAlpha2 = 1.0D - .003f * SettingsFragment.concreteStrength();
         if(balancedAlpha2 < .67f)
@@ -95,7 +95,7 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
 
         // bisection for the curvature of the pure bending point
         double[] bendingBarList = gridCoordinates(length, tensionBars);
-        double[] bendingBarArea = barAreas(barDiameter, tensionBars);
+        double[] bendingBarArea = barAreas(columnBars, tensionBars);
         double lowerCurvature = steelYield() / 200000.0D / bendingBarList[tensionBars - 1];
         double upperCurvature = 20.0D * lowerCurvature;
         double bendingForceInBar[] = new double[tensionBars];
@@ -215,12 +215,12 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
 	}
 
 	
-public ParabolaRectangleDiagram(Context context, String name, Bitmap icon, int centerBar,
-			Quantity length, Quantity width, Quantity cover, Quantity tieDia,
-			int horizontalBarCount, int verticalBarCount,
+public ParabolaRectangleDiagram(Context context, String title, Bitmap bitmap, int fontSize,
+			Quantity cover, Quantity width, Quantity depth, Quantity barDiameter,
+			int nb, int nh,
 			Quantity fcPrime, Quantity fyPrime) {
-		super(context, name, icon, centerBar, length, width, cover, tieDia,
-				horizontalBarCount, verticalBarCount, fcPrime, fyPrime);
+		super(context, title, bitmap, fontSize, cover, width, depth, barDiameter,
+				nb, nh, fcPrime, fyPrime);
 	}
 
 

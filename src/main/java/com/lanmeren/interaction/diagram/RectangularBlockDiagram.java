@@ -10,9 +10,9 @@ import android.graphics.Bitmap;
 public final class RectangularBlockDiagram extends InteractionDiagram
 {
 	@Override
-	public final Quantity[] curvePoints(Quantity width, Quantity length, int barDiameter, int tensionBars)	{
+	public final Quantity[] curvePoints(Quantity width, Quantity length, int columnBars, int tensionBars)	{
         double[] tensionBarList = gridCoordinates(length, tensionBars);
-        double[] tensionBarArea = barAreas(barDiameter, tensionBars);
+        double[] tensionBarArea = barAreas(columnBars, tensionBars);
         double totalBarArea=0;
         for(int i=0;i<tensionBars;i++){totalBarArea+=tensionBarArea[i];}
         double beta1;
@@ -130,12 +130,12 @@ public final class RectangularBlockDiagram extends InteractionDiagram
 	double ultimateStrain=0.003f;
 	double tensionStrainLimit=-0.005f;
 	double yieldStrain;
-public RectangularBlockDiagram(Context context, String name, Bitmap icon, int centerBar,
-			Quantity length, Quantity width, Quantity cover, Quantity tieDia,
-			int horizontalBarCount, int verticalBarCount,
+public RectangularBlockDiagram(Context context, String title, Bitmap bitmap, int fontSize,
+			Quantity cover, Quantity width, Quantity depth, Quantity barDiameter,
+			int nb, int nh,
 			Quantity fcPrime, Quantity fyPrime) {
-		super(context, name, icon, centerBar, length, width, cover, tieDia,
-				horizontalBarCount, verticalBarCount, fcPrime, fyPrime);
+		super(context, title, bitmap, fontSize, cover, width, depth, barDiameter,
+				nb, nh, fcPrime, fyPrime);
 		yieldStrain = -fyPrime.getBaseValue()/steelModulus;
 	}
 
