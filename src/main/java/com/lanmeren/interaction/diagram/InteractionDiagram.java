@@ -402,23 +402,21 @@ public class InteractionDiagram implements Diagram
 		paint.setTextSize((float)this.fontSize);			
 		paint.setAntiAlias(true);
 
-		// rightReservedSpace is subtracted from the height and bottomReservedSpace from the width,
-		// so they serve as the bottom and right margins.
 		final  int topReservedSpace = fontSize + 20 + 10 + fontSize;
-		final  int rightReservedSpace = fontSize + 20 +
+		final  int bottomReservedSpace = fontSize + 20 +
 			ActionBarHelper.measureText(paint, Double.toString(Math.ceil(momentMax.getValueIn(momentUnit)))) 
 			;
 		final  int leftReservedSpace = fontSize + 20 +
 			ActionBarHelper.measureText(paint, Double.toString( Math.ceil(forceMax.getValueIn(forceUnit))));
-		final  int bottomReservedSpace = 20;
+		final  int rightReservedSpace = 20;
 
 		//draw the clean background of the grid
 
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.WHITE);
 
-		canvas.drawRect(leftReservedSpace, topReservedSpace, bitmap.getWidth() - bottomReservedSpace 
-				,bitmap.getHeight() - rightReservedSpace,paint);
+		canvas.drawRect(leftReservedSpace, topReservedSpace, bitmap.getWidth() - rightReservedSpace 
+				,bitmap.getHeight() - bottomReservedSpace,paint);
 
 		//draw interaction grid divisions : 
 
@@ -426,31 +424,31 @@ public class InteractionDiagram implements Diagram
 
 		//draw the upper line bordering the grid background
 
-		canvas.drawLine( leftReservedSpace,topReservedSpace, bitmap.getWidth() - bottomReservedSpace
+		canvas.drawLine( leftReservedSpace,topReservedSpace, bitmap.getWidth() - rightReservedSpace
 				,topReservedSpace,paint);
 
 		//lower line bordering the grid background
 
 		canvas.drawLine(
-				leftReservedSpace,  bitmap.getHeight() - rightReservedSpace,
-				bitmap.getWidth() - bottomReservedSpace, bitmap.getHeight() - rightReservedSpace,
+				leftReservedSpace,  bitmap.getHeight() - bottomReservedSpace,
+				bitmap.getWidth() - rightReservedSpace, bitmap.getHeight() - bottomReservedSpace,
 				paint);
 
 		//first vertical line bordering the grid background 
 
 		canvas.drawLine(
 				leftReservedSpace, topReservedSpace,
-				leftReservedSpace,  bitmap.getHeight() - rightReservedSpace,
+				leftReservedSpace,  bitmap.getHeight() - bottomReservedSpace,
 				paint );
 
 		//last vertical line bordering the grid background
 
-		canvas.drawLine( bitmap.getWidth() - bottomReservedSpace , topReservedSpace, 
-				bitmap.getWidth() - bottomReservedSpace
-				,bitmap.getHeight() - rightReservedSpace,paint);
+		canvas.drawLine( bitmap.getWidth() - rightReservedSpace , topReservedSpace, 
+				bitmap.getWidth() - rightReservedSpace
+				,bitmap.getHeight() - bottomReservedSpace,paint);
 
-		double gridHeight = (bitmap.getHeight() - rightReservedSpace) - topReservedSpace;
-		double gridWidth =  (bitmap.getWidth() - bottomReservedSpace) - leftReservedSpace;
+		double gridHeight = (bitmap.getHeight() - bottomReservedSpace) - topReservedSpace;
+		double gridWidth =  (bitmap.getWidth() - rightReservedSpace) - leftReservedSpace;
 
 		//find out appropiate grid divisions and values corresponding to them
 		//find out the number of divisions on the vertical axis
@@ -619,8 +617,8 @@ public class InteractionDiagram implements Diagram
 
 		sectionDrawing = drawSectionPreview(sectionDrawing,ideal);
 
-		canvas.drawBitmap(sectionDrawing, bitmap.getWidth() - bottomReservedSpace - size , 
-				bitmap.getHeight() -  rightReservedSpace - height ,paint);
+		canvas.drawBitmap(sectionDrawing, bitmap.getWidth() - rightReservedSpace - size , 
+				bitmap.getHeight() -  bottomReservedSpace - height ,paint);
 
 		sectionDrawing.recycle();
 
