@@ -29,7 +29,7 @@ public   final class FragmentTabListener implements ActionBar.TabListener
 	  		this.fragmentTag = tag;
 	  		this.fragmentClass = clss;
 	  		
-	  		 logTag = getClass().getName().toString();
+	  		 logTag = getClass().getName();
 	 }
 	 
 	 /**

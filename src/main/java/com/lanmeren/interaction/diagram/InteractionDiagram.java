@@ -109,8 +109,8 @@ public class InteractionDiagram implements Diagram
 		String description = "COLUMN DESIGN\nRECTAGULAR COLUMN PARAMETERS\n\n"
 			+ "b = "  + sectionWidth.toString() + "\n"
 			+ "h = "+   sectionDepth.toString() + "\n"
-			+ "nb = " + String.valueOf(barCountB) + "\n"
-			+ "nh = " + String.valueOf(barCountH) + "\n"
+			+ "nb = " + barCountB + "\n"
+			+ "nh = " + barCountH + "\n"
 			+ "bar diameter = \u00D8" + barDiameter.toString() +
 			"\n";
 
@@ -320,7 +320,7 @@ public class InteractionDiagram implements Diagram
 		double max = extremeOf(result,result.length/2,result.length, 1);
 		double min = extremeOf(result,result.length/2, result.length, 0);
 
-		Boolean mayContinue = true;
+		boolean mayContinue = true;
 		int i = 0;
 
 		if (nuFactor > min & nuFactor < max)
@@ -399,7 +399,7 @@ public class InteractionDiagram implements Diagram
 		Typeface tf = Typeface.SANS_SERIF;
 
 		paint.setTypeface(tf);
-		paint.setTextSize((float)this.fontSize);			
+		paint.setTextSize(this.fontSize);			
 		paint.setAntiAlias(true);
 
 		final  int topReservedSpace = fontSize + 20 + 10 + fontSize;
@@ -463,7 +463,7 @@ public class InteractionDiagram implements Diagram
 		double adjustment = tickStep(forceStepPrecise);
 		// The step is rounded up to a multiple of 5 or 10: a precise step of 23 becomes 30 and one
 		// of 3.2 becomes 5.
-		double forceStep =  (double) (adjustment * Math.ceil(forceStepPrecise/adjustment));
+		double forceStep =  adjustment * Math.ceil(forceStepPrecise/adjustment);
 
 		// Ticks are counted separately above and below zero, at least one each, so zero always
 		// falls on a grid line positiveTicks rows from the top.
@@ -483,7 +483,7 @@ public class InteractionDiagram implements Diagram
 		double momentStepPrecise = momentMax.getValueIn(momentUnit) / horizontalDivisions;
 
 		adjustment = tickStep(momentStepPrecise);
-		double momentStep =  (double) (adjustment * Math.ceil(momentStepPrecise/adjustment));
+		double momentStep =  adjustment * Math.ceil(momentStepPrecise/adjustment);
 
 		int ticks = 1;
 		while( ticks * momentStep < momentMax.getValueIn(momentUnit))
@@ -501,11 +501,11 @@ public class InteractionDiagram implements Diagram
 
 		for(int i = 1; i < horizontalDivisions; i++)
 		{
-			canvas.drawLine( (float) (((double)(vertIncrement * i)) + leftReservedSpace) ,
+			canvas.drawLine( (float) (vertIncrement * i + leftReservedSpace) ,
 					(float)  (gridHeight + topReservedSpace),
 
-					(float) (((double)(vertIncrement * i)) + leftReservedSpace),	
-					(float) (((double)(-gridHeight)) + gridHeight + topReservedSpace),
+					(float) (vertIncrement * i + leftReservedSpace),	
+					topReservedSpace,
 					paint);
 		}
 
@@ -513,11 +513,11 @@ public class InteractionDiagram implements Diagram
 
 		for(int i = 1; i < verticalDivisions; i++)
 		{
-			canvas.drawLine( (float) (leftReservedSpace),
-					(float) (((double)(horizIncrement * i) + topReservedSpace)),
+			canvas.drawLine( leftReservedSpace,
+					(float) (horizIncrement * i + topReservedSpace),
 
-					(float) ((((double)gridWidth) + leftReservedSpace)),	
-					(float) (((double)(horizIncrement * i) + topReservedSpace)),
+					(float) (gridWidth + leftReservedSpace),	
+					(float) (horizIncrement * i + topReservedSpace),
 					paint);
 		}
 
@@ -560,7 +560,7 @@ public class InteractionDiagram implements Diagram
 
 		path.reset();
 
-		double yIncrement =  topReservedSpace +  ((double)  gridHeight) / 2 +
+		double yIncrement =  topReservedSpace +  gridHeight / 2 +
 			ActionBarHelper.measureText(paint, axisSignificance)/2;
 		double xIncrement1 = (fontSize + 10);
 
@@ -569,7 +569,7 @@ public class InteractionDiagram implements Diagram
 		path.lineTo(0,-500);
 		path.offset((float)xIncrement1, (float) yIncrement);
 
-		paint.setTextSize((float)(fontSize + 5));
+		paint.setTextSize(fontSize + 5);
 		paint.setStyle(Paint.Style.FILL);
 
 		canvas.drawTextOnPath(axisSignificance,path, 
@@ -589,14 +589,14 @@ public class InteractionDiagram implements Diagram
 
 		axisSignificance = "COLUMN INTERACTION DIAGRAM";
 
-		xIncrement = (float) (((double)gridWidth) / 2 -
+		xIncrement = (float) (gridWidth / 2 -
 				(ActionBarHelper.measureText(paint,axisSignificance))/ 2);
 		xIncrement += leftReservedSpace;
-		yIncrement = (float) (topReservedSpace - 10 - fontSize - 10);
+		yIncrement = topReservedSpace - 10 - fontSize - 10;
 
 		canvas.drawText(axisSignificance, (float) xIncrement,(float) yIncrement,paint);
 
-		xIncrement = (float) (((double)gridWidth) / 2 -
+		xIncrement = (float) (gridWidth / 2 -
 				(ActionBarHelper.measureText(paint,title))/ 2);
 		xIncrement += leftReservedSpace;
 
@@ -639,7 +639,7 @@ public class InteractionDiagram implements Diagram
 		for(int i = 0; i < sections; i++)
 		{
 			pXh[i] = resultAbouth[i].getValueIn(momentUnit) * xFactor + leftReservedSpace;
-			pYh[i] =  (double) ( yIncrement -  (yFactor  * resultAbouth[i + sections].getValueIn(forceUnit))  );
+			pYh[i] =  yIncrement -  (yFactor  * resultAbouth[i + sections].getValueIn(forceUnit));
 		}
 
 		for(int i = 0; i < sections - 1; i++) 
@@ -648,7 +648,7 @@ public class InteractionDiagram implements Diagram
 		}
 
 		paint.setColor(Color.RED);
-		canvas.drawText("About b Axis", (float) (leftReservedSpace + ((double) gridWidth)
+		canvas.drawText("About b Axis", (float) (leftReservedSpace + gridWidth
 				- ActionBarHelper.measureText(paint,"About b Axis") - 5)  , (fontSize + 10) + topReservedSpace,paint); 
 
 		// A square section with equal bar counts has the same curve about both axes, so the second
@@ -663,10 +663,10 @@ public class InteractionDiagram implements Diagram
 			for(int i = 0; i < sections; i++)
 			{
 				pXs[i] = resultAbouts[i].getValueIn(momentUnit) * xFactor + leftReservedSpace;
-				pYs[i] =  (double) ( yIncrement -  (yFactor  * resultAbouts[i + sections].getValueIn(forceUnit))  );
+				pYs[i] =  yIncrement -  (yFactor  * resultAbouts[i + sections].getValueIn(forceUnit));
 			}
 
-			canvas.drawText("About h Axis", (float) (leftReservedSpace + ((double) gridWidth)
+			canvas.drawText("About h Axis", (float) (leftReservedSpace + gridWidth
 					- ActionBarHelper.measureText(paint,"About h Axis") - 5)  , (fontSize + 10) + topReservedSpace + 10 + fontSize,paint); 
 
 			for(int i = 0; i < sections - 1; i++) 
@@ -688,7 +688,7 @@ public class InteractionDiagram implements Diagram
 		double d = ((double)1/4) * Math.PI * barDiameter.getBaseValue() * barDiameter.getBaseValue();
 		double[] areas = new double[directionBars];
 
-		areas[0] = (double) columnBars * d;
+		areas[0] = columnBars * d;
 		areas[directionBars - 1] =  areas[0];
 
 		for(int i = 1; i < directionBars - 1; i++)

@@ -59,7 +59,6 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
         // balanced point: outermost bar at yield
         double[] balancedBarList = gridCoordinates(length, tensionBars);
         double[] balancedBarArea = barAreas(columnBars, tensionBars);
-        SettingsFragment.concreteStrength();
         double balancedAlpha2 = 1.0D - .003f * SettingsFragment.concreteStrength();
         if(balancedAlpha2 < .67f)
             balancedAlpha2 = .67f;
@@ -172,7 +171,7 @@ public final class ParabolaRectangleDiagram extends InteractionDiagram
 		{
             // Runs from 31 steps down to 1 step, so the curvature never reaches zero.
             double aRc = maxCurvature - (i - 32) * step;
-            double neutralAxisDepth = tensionBarList[tensionBars - 1] + -.005f / aRc;
+            double neutralAxisDepth = tensionBarList[tensionBars - 1] - .005f / aRc;
             double compressionDepth = Math.max(gamma * neutralAxisDepth, 0.0D);
             double currentAxialCapacity = 0d;
             double currentMoment = 0d;

@@ -8,7 +8,7 @@ package com.lanmeren.interaction.diagram;
 public final class Quantity {
 
     // Class members
-    private Double value;
+    private double value;
     /**
      * This is package-private, so code in this package can swap the unit without changing the
      * value.
@@ -255,7 +255,7 @@ public final class Quantity {
                 return this.getBaseValue() / 1000.0;
 
             case ft:
-                return this.getBaseValue() / 304.79999999999995;
+                return this.getBaseValue() / 304.8;
 
             // Force
             case N:
@@ -344,12 +344,11 @@ public final class Quantity {
         // Rounds the stored value, not the base value, to two decimals and appends the unit with
         // no space. For example, 3.14159 with unit mm gives 3.14 followed by the unit's string
         // form.
-        double dummy = this.value;
         // show two decimal places
         double precision = Math.pow(10.0, 2.0);
 
         // return quantity as string
-        return Double.valueOf(Math.round(dummy * precision) / precision).toString() + this.unit;
+        return Double.toString(Math.round(value * precision) / precision) + this.unit;
 
 
     }

@@ -19,10 +19,10 @@ public final class RectangularBlockDiagram extends InteractionDiagram
         // beta1 is reduced above 27.6 MPa and kept at 0.65 or more
         if(SettingsFragment.concreteStrength() <= 27.6D)
             beta1 = .85D;
-        else if(.85D + -.05D * (SettingsFragment.concreteStrength() + -27.6D) / 6.895D + -1.7D + -.85D + -.85D - 1.7D <= -4.45D)
+        else if(.85D - .05D * (SettingsFragment.concreteStrength() - 27.6D) / 6.895D <= .65D)
             beta1 = .65D;
         else
-            beta1 = .85D + -.05D * (SettingsFragment.concreteStrength() + -27.6D) / 6.895D;
+            beta1 = .85D - .05D * (SettingsFragment.concreteStrength() - 27.6D) / 6.895D;
         
         double axialCompression[] = new double[65];
         double concreteForceX[] = new double[65];
