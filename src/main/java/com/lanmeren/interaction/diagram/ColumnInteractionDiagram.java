@@ -79,18 +79,17 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
         // ---------------------------------------------------------------------
         for (int l = 1; l < 33; ++l) {
 
-            // E_cu here is the neutral axis depth in mm, not a strain.
-            double E_cu = c1 - l * stp1;
+            double c = c1 - l * stp1;
             // E_1 is the depth from the top where concrete strain has fallen to 0.002. beta1 is
             // the strain change per mm of depth.
-            double E_1 = 0.0015 * E_cu / 0.0035;
-            double beta1 = 0.0035 / E_cu;
+            double E_1 = 0.0015 * c / 0.0035;
+            double beta1 = 0.0035 / c;
             double Ai = 0.0;
             double Xi = 0.0;
             for (int j = 0; j < nC; ++j) {
 
                 // Calculating Strains "Es", using ratio method
-                strain[j] = (E_cu - L[j]) * 0.0035 / E_cu;
+                strain[j] = (c - L[j]) * 0.0035 / c;
                 // Strain is positive in compression. Elastic stress uses 200000 / 1.15 and is then
                 // capped at plus or minus fy.
                 stress[j] = strain[j] * 200000.0 / 1.15;
@@ -116,31 +115,31 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
             double Y;
             // When the neutral axis lies below the section, the whole depth is compressed and the
             // concrete integral stops at H.
-            if (H.getBaseValue() < E_cu) {
+            if (H.getBaseValue() < c) {
                 Fcon = 83333.33333333333 * (B.getBaseValue() * fc *
-                        (3.0 * beta1 * beta1 * E_cu * E_cu * E_1
-                        - 3.0 * beta1 * beta1 * E_cu * E_1 * E_1
+                        (3.0 * beta1 * beta1 * c * c * E_1
+                        - 3.0 * beta1 * beta1 * c * E_1 * E_1
                         + beta1 * beta1 * E_1 * E_1 * E_1
-                        - 3.0 * beta1 * beta1 * E_cu * E_cu * H.getBaseValue()
-                        + 3.0 * beta1 * beta1 * E_cu * H.getBaseValue() * H.getBaseValue()
+                        - 3.0 * beta1 * beta1 * c * c * H.getBaseValue()
+                        + 3.0 * beta1 * beta1 * c * H.getBaseValue() * H.getBaseValue()
                         - beta1 * beta1 * H.getBaseValue() * H.getBaseValue() * H.getBaseValue()
-                        - 6.0 * beta1 * 0.002 * E_cu * E_1
+                        - 6.0 * beta1 * 0.002 * c * E_1
                         + 3.0 * beta1 * 0.002 * E_1 * E_1
-                        + 6.0 * beta1 * 0.002 * E_cu * H.getBaseValue()
+                        + 6.0 * beta1 * 0.002 * c * H.getBaseValue()
                         - 3.0 * beta1 * 0.002 * H.getBaseValue() * H.getBaseValue()
                         + 3.0 * E_1 * 0.002 * 0.002));
 
                 double BFc = B.getBaseValue() * fc;
                 double terms = 3.0 * beta1 * beta1 * Math.pow(E_1, 4.0)
                         - 3.0 * beta1 * beta1 * Math.pow(H.getBaseValue(), 4.0)
-                        + 12.0 * beta1 * 0.002 * E_cu * H.getBaseValue() * H.getBaseValue()
-                        - 12.0 * beta1 * 0.002 * E_cu * E_1 * E_1
+                        + 12.0 * beta1 * 0.002 * c * H.getBaseValue() * H.getBaseValue()
+                        - 12.0 * beta1 * 0.002 * c * E_1 * E_1
                         + 6.0 * E_1 * E_1 * 0.002 * 0.002
-                        + 6.0 * beta1 * beta1 * E_cu * E_cu * E_1 * E_1
-                        - 8.0 * beta1 * beta1 * E_cu * Math.pow(E_1, 3.0)
-                        - 6.0 * beta1 * beta1 * E_cu * E_cu * H.getBaseValue() * H.getBaseValue();
+                        + 6.0 * beta1 * beta1 * c * c * E_1 * E_1
+                        - 8.0 * beta1 * beta1 * c * Math.pow(E_1, 3.0)
+                        - 6.0 * beta1 * beta1 * c * c * H.getBaseValue() * H.getBaseValue();
 
-                Y = Xi + (E_cu * (8.0 * beta1 * beta1) * Math.pow(H.getBaseValue(), 3.0)
+                Y = Xi + (c * (8.0 * beta1 * beta1) * Math.pow(H.getBaseValue(), 3.0)
                         + terms
                         + Math.pow(E_1, 3.0) * (8.0 * beta1 * 0.002)
                         - 8.0 * beta1 * 0.002 * Math.pow(H.getBaseValue(), 3.0)) * BFc
@@ -148,24 +147,24 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
 
             } else {
 
-                Fcon = -B.getBaseValue() * fc * (beta1 * beta1 * Math.pow(E_cu, 3.0)
-                        - 3.0 * beta1 * beta1 * E_cu * E_cu * E_1
-                        + 3.0 * beta1 * beta1 * E_cu * E_1 * E_1
+                Fcon = -B.getBaseValue() * fc * (beta1 * beta1 * Math.pow(c, 3.0)
+                        - 3.0 * beta1 * beta1 * c * c * E_1
+                        + 3.0 * beta1 * beta1 * c * E_1 * E_1
                         - beta1 * beta1 * Math.pow(E_1, 3.0)
-                        - 3.0 * beta1 * 0.002 * E_cu * E_cu
-                        + 6.0 * beta1 * 0.002 * E_cu * E_1
+                        - 3.0 * beta1 * 0.002 * c * c
+                        + 6.0 * beta1 * 0.002 * c * E_1
                         - 3.0 * beta1 * 0.002 * E_1 * E_1
                         - 3.0 * E_1 * 0.002 * 0.002) *
                         Math.pow(0.002, -2.0) / 3.0;
 
                 double BFc = B.getBaseValue() * fc;
-                Y = Xi - (E_cu * (12.0 * beta1 * 0.002) * (E_1 * E_1)
+                Y = Xi - (c * (12.0 * beta1 * 0.002) * (E_1 * E_1)
                         + (-(6.0 * E_1 * E_1 * 0.002 * 0.002)
-                        + beta1 * beta1 * Math.pow(E_cu, 4.0)
-                        - 6.0 * beta1 * beta1 * E_cu * E_cu * (E_1 * E_1)
-                        + 8.0 * beta1 * beta1 * E_cu * Math.pow(E_1, 3.0)
+                        + beta1 * beta1 * Math.pow(c, 4.0)
+                        - 6.0 * beta1 * beta1 * c * c * (E_1 * E_1)
+                        + 8.0 * beta1 * beta1 * c * Math.pow(E_1, 3.0)
                         - 3.0 * beta1 * beta1 * Math.pow(E_1, 4.0)
-                        - 4.0 * beta1 * 0.002 * Math.pow(E_cu, 3.0))
+                        - 4.0 * beta1 * 0.002 * Math.pow(c, 3.0))
                         - Math.pow(E_1, 3.0) * (beta1 * 8.0 * 0.002)) * BFc
                         * Math.pow(0.002, -2.0) / 12.0;
 
@@ -192,20 +191,20 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
 
         for (int m = 33; m < 64; ++m) {
 
-            double E_cu = c2 - (m - 32) * stp2;                                 // E_cu = neutral axis
+            double c = c2 - (m - 32) * stp2;
 
-            // This works out to 1.4*E_cu - 0.4*L[nC - 1], again the depth where concrete strain is
+            // This works out to 1.4*c - 0.4*L[nC - 1], again the depth where concrete strain is
             // 0.002. It goes to zero or below once the top strain is no more than 0.002.
-            double E_1 = L[nC - 1] - 0.007 * (E_cu - L[nC - 1]) / -0.005;
+            double E_1 = L[nC - 1] - 0.007 * (c - L[nC - 1]) / -0.005;
 
-            double beta1 = 0.005 / (L[nC - 1] - E_cu);
+            double beta1 = 0.005 / (L[nC - 1] - c);
 
             double Ai = 0.0;
             double Xi = 0.0;
             for (int j = 0; j < nC; ++j) {
 
                 // Calculating Strains EPSs
-                strain[j] = (-0.005 * E_cu - -0.005 * L[j]) / (E_cu - L[nC - 1]);
+                strain[j] = (-0.005 * c - -0.005 * L[j]) / (c - L[nC - 1]);
 
                 // In this range the last layer is at -0.005 for every step. Unlike the first
                 // range, zero strain counts as compression here.
@@ -227,12 +226,12 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
             // When E_1 > 0 the top strain exceeds 0.002, so both parts of the concrete block act.
             // Otherwise only the part below 0.002 strain, down to the neutral axis, acts.
             if (E_1 > 0.0) {
-                Fcon = -B.getBaseValue() * fc * (beta1 * beta1 * Math.pow(E_cu, 3.0)
-                        - 3.0 * beta1 * beta1 * E_cu * E_cu * E_1
-                        + 3.0 * beta1 * beta1 * E_cu * E_1 * E_1
+                Fcon = -B.getBaseValue() * fc * (beta1 * beta1 * Math.pow(c, 3.0)
+                        - 3.0 * beta1 * beta1 * c * c * E_1
+                        + 3.0 * beta1 * beta1 * c * E_1 * E_1
                         - beta1 * beta1 * Math.pow(E_1, 3.0)
-                        - 3.0 * beta1 * 0.002 * E_cu * E_cu
-                        + 6.0 * beta1 * 0.002 * E_cu * E_1
+                        - 3.0 * beta1 * 0.002 * c * c
+                        + 6.0 * beta1 * 0.002 * c * E_1
                         - 3.0 * beta1 * 0.002 * E_1 * E_1
                         - 3.0 * E_1 * 0.002 * 0.002) *
                         Math.pow(0.002, -2.0) / 3.0;
@@ -240,22 +239,22 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
                 // BFc is negated because the concrete moment term is added into Xi here instead of
                 // being subtracted.
                 double BFc = -B.getBaseValue() * fc;
-                Xi += (E_cu * (12.0 * beta1 * 0.002) * (E_1 * E_1)
+                Xi += (c * (12.0 * beta1 * 0.002) * (E_1 * E_1)
                         + (-(6.0 * E_1 * E_1 * 0.002 * 0.002)
-                        + beta1 * beta1 * Math.pow(E_cu, 4.0)
-                        - 6.0 * beta1 * beta1 * E_cu * E_cu * (E_1 * E_1)
-                        + 8.0 * beta1 * beta1 * E_cu * Math.pow(E_1, 3.0)
+                        + beta1 * beta1 * Math.pow(c, 4.0)
+                        - 6.0 * beta1 * beta1 * c * c * (E_1 * E_1)
+                        + 8.0 * beta1 * beta1 * c * Math.pow(E_1, 3.0)
                         - 3.0 * beta1 * beta1 * Math.pow(E_1, 4.0)
-                        - 4.0 * beta1 * 0.002 * Math.pow(E_cu, 3.0))
+                        - 4.0 * beta1 * 0.002 * Math.pow(c, 3.0))
                         - Math.pow(E_1, 3.0) * (beta1 * 8.0 * 0.002)) * BFc
                         * Math.pow(0.002, -2.0) / 12.0;
 
-            } else if (E_cu > 0.0) {
+            } else if (c > 0.0) {
 
-                Fcon = -(B.getBaseValue() * fc * beta1 * E_cu * E_cu
-                        * (E_cu * beta1 - 0.006) * Math.pow(0.002, -2.0)) / 3.0;
+                Fcon = -(B.getBaseValue() * fc * beta1 * c * c
+                        * (c * beta1 - 0.006) * Math.pow(0.002, -2.0)) / 3.0;
 
-                Xi += (E_cu * beta1 - 0.008) * (-B.getBaseValue() * Math.pow(E_cu, 3.0)
+                Xi += (c * beta1 - 0.008) * (-B.getBaseValue() * Math.pow(c, 3.0)
                         * fc * beta1) * Math.pow(0.002, -2.0) / 12.0;
             } else {
                 Fcon = 0.0;
