@@ -25,16 +25,16 @@ public final class RectangularBlockDiagram extends InteractionDiagram
             beta1 = .85D - .05D * (SettingsFragment.concreteStrength() - 27.6D) / 6.895D;
         
         double axialCompression[] = new double[65];
-        double concreteForceX[] = new double[65];
+        double axialForce[] = new double[65];
         double concreteForceY[] = new double[65];
-        double concreteMoment[] = new double[65];
+        double axialMoment[] = new double[65];
         // Squash load. The bar area is deducted from the gross concrete area before adding the
         // steel.
         axialCompression[0] = .85D * SettingsFragment.concreteStrength() * (width.getBaseValue() * length.getBaseValue() - totalBarArea) + steelYield() * totalBarArea;
         concreteForceY[0] = 0d;
         // Upper bound applied to every later point in the first loop.
-        concreteForceX[0] = .52D * axialCompression[0];
-        concreteMoment[0] = 0d;
+        axialForce[0] = .52D * axialCompression[0];
+        axialMoment[0] = 0d;
         // curvature step so that 32 steps reach the tension strain limit in the outermost bar
         double u = ((ultimateStrain - tensionStrainLimit) / tensionBarList[tensionBars - 1]) / 32D;
         double forceInBar[]=new double[tensionBars];
@@ -65,24 +65,24 @@ public final class RectangularBlockDiagram extends InteractionDiagram
         	double concreteForce = width.getBaseValue() * compressionDepth * (.85D * SettingsFragment.concreteStrength());
         	double compressionStrainLimit = ultimateStrain;
         	double extremeBarStrain = strainInBar[tensionBars - 1];
-        	double beta2;
+        	double phi;
         	if(compressionStrainLimit == ultimateStrain) {
         		// Factor rises linearly from 0.65 at yield strain to 0.9 at -0.005. With a yield
         		// strain of -0.0025, a bar strain of -0.00375 gives 0.775.
         		if(extremeBarStrain > yieldStrain)
-        			beta2 = .65D;
+        			phi = .65D;
         		else
-        			beta2 = .25D / (yieldStrain - tensionStrainLimit) * (yieldStrain - extremeBarStrain) + .65D;
+        			phi = .25D / (yieldStrain - tensionStrainLimit) * (yieldStrain - extremeBarStrain) + .65D;
         	} else
-        		beta2 = .9D;
+        		phi = .9D;
 
-        	concreteForceX[i] = (concreteForce + sumFs) * beta2;
-        	if(concreteForceX[0] < concreteForceX[i])
-        		concreteForceX[i] = concreteForceX[0];
+        	axialForce[i] = (concreteForce + sumFs) * phi;
+        	if(axialForce[0] < axialForce[i])
+        		axialForce[i] = axialForce[0];
         	// Concrete force acts at half the block depth, so its lever arm about mid-depth is
         	// (length - depth) / 2.
         	double concreteForceMoment = concreteForce * (length.getBaseValue() - compressionDepth) / 2D;
-        	concreteMoment[i] = beta2 * (sumFs * length.getBaseValue() / 2D + concreteForceMoment - sumFy);
+        	axialMoment[i] = phi * (sumFs * length.getBaseValue() / 2D + concreteForceMoment - sumFy);
 		}
 
         for(int i = 33; i < 64; i++)					//strain in the outermost bar held at the tension limit
@@ -107,23 +107,23 @@ public final class RectangularBlockDiagram extends InteractionDiagram
               sumFy += forceInBar[j] * tensionBarList[j];  
           }																								
         	double concreteForce = .85f * SettingsFragment.concreteStrength() * (width.getBaseValue() * compressionDepth);
-        	concreteForceX[i] = .9f * (concreteForce + sumFs);		 // Cc + Ts
+        	axialForce[i] = .9f * (concreteForce + sumFs);		 // Cc + Ts
         	double concreteForceMoment = concreteForce * (length.getBaseValue() - compressionDepth) / 2D;
-        	concreteMoment[i] = (sumFs * length.getBaseValue() / 2D + concreteForceMoment - sumFy) * .9f;
+        	axialMoment[i] = (sumFs * length.getBaseValue() / 2D + concreteForceMoment - sumFy) * .9f;
         }        
         
         
         // Pure tension point, negative in this sign convention.
-        concreteForceX[64] = -.9f * steelYield() * totalBarArea;
-        concreteMoment[64] = 0.0D;
+        axialForce[64] = -.9f * steelYield() * totalBarArea;
+        axialMoment[64] = 0.0D;
         
-        Quantity[] axialMoment=new Quantity[(64+1)*2];
+        Quantity[] axialMomentQuantity=new Quantity[(64+1)*2];
         for(int i=0;i<64+1;i++){
-        	axialMoment[i]=new Quantity(concreteMoment[i], MeasureUnit.Nmm);
-        	axialMoment[i+64+1]=new Quantity(concreteForceX[i], MeasureUnit.N);
+        	axialMomentQuantity[i]=new Quantity(axialMoment[i], MeasureUnit.Nmm);
+        	axialMomentQuantity[i+64+1]=new Quantity(axialForce[i], MeasureUnit.N);
         }
         
-        return axialMoment;
+        return axialMomentQuantity;
 
 	}
 	double steelModulus=200D*1000;
