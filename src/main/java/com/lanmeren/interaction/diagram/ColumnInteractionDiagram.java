@@ -204,7 +204,7 @@ public final class ColumnInteractionDiagram extends InteractionDiagram {
             for (int j = 0; j < nC; ++j) {
 
                 // Calculating Strains EPSs
-                strain[j] = (-0.005 * c - -0.005 * L[j]) / (c - L[nC - 1]);
+                strain[j] = (-0.005 * c + 0.005 * L[j]) / (c - L[nC - 1]);
 
                 // In this range the last layer is at -0.005 for every step. Unlike the first
                 // range, zero strain counts as compression here.
